@@ -206,7 +206,7 @@ public class MeFragment extends Fragment {
 		Toast.makeText(getActivity(), "正在准备分享到微信...", Toast.LENGTH_SHORT).show();
 		WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
 		miniProgramObject.webpageUrl = "http://www.tibetan-app.example/index2.html";
-		miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+		miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
 		// Mini program original ID.
 		miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";     // 微信小程序原始ID
 		// A logged-in user's ID goes into the invite query parameter, e.g.

@@ -1,0 +1,15 @@
+// Stand-in for the GSYVideoPlayer library (com.shuyu:gsyVideoPlayer): player events, all empty
+// by default.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack {
+
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+}
