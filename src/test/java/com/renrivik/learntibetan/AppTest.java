@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.rxbus.RxBus;
 import com.renrivik.learntibetan.entity.BaseObjectEntity;
 import com.renrivik.learntibetan.entity.User;
@@ -46,6 +48,8 @@ public abstract class AppTest {
         // The singletons outlive each test's application: drop what an earlier test left
         set(UserUtil.class, null, "instance", null);
         ((List<?>) get(RxBus.getDefault(), "subs")).clear();
+        // A ButterKnife click re-enables clicks through a main-looper post that a test's end may drop
+        set(DebouncingOnClickListener.class, null, "enabled", true);
         app().getContentResolver().acquireContentProviderClient("com.renrivik.learntibetan.com.squareup.picasso").close();
     }
 
