@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,6 +23,7 @@ import com.renrivik.learntibetan.net.APIService;
 import com.renrivik.learntibetan.net.RetrofitClient;
 import com.renrivik.learntibetan.util.UserUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +54,16 @@ public abstract class AppTest {
         // A ButterKnife click re-enables clicks through a main-looper post that a test's end may drop
         set(DebouncingOnClickListener.class, null, "enabled", true);
         app().getContentResolver().acquireContentProviderClient("com.renrivik.learntibetan.com.squareup.picasso").close();
+    }
+
+    @After
+    public void leaveApp() throws Exception {
+        // Activities left open must not follow a later theme change, and the next app starts in day mode
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        set(UserUtil.class, null, "instance", null);
     }
 
     protected static Application app() {

@@ -227,7 +227,8 @@ public class CourseListActivity extends AppCompatActivity implements CourseListC
         RxBus.getDefault().subscribe(this, "LoginStatusChanged", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String s) {
-                fetchData();
+                // Logged out, "my courses" has nothing to fetch (it would only expire again)
+                if (mode != 3 || UserUtil.getInstance().isLogin()) fetchData();
             }
         });
     }
