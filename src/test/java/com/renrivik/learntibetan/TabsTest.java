@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +23,6 @@ import com.renrivik.learntibetan.fragment.*;
 import com.renrivik.learntibetan.net.RetrofitClient;
 import com.renrivik.learntibetan.util.UserUtil;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,22 +57,6 @@ public class TabsTest extends AppTest {
         idleFor(1000);
     }
 
-    /** Pulls the fragment's list down from its top; Robolectric ends no view animation, so the spinner's is ended here. */
-    static void pull(View v) throws Exception {
-        ViewGroup rl = v.findViewById(R.id.refreshLayout);
-        View spinner = null;
-        for (int i = 0; i < rl.getChildCount(); i++) {
-            View c = rl.getChildAt(i);
-            if (c instanceof RecyclerView) ((RecyclerView) c).scrollToPosition(0);
-            else spinner = c;
-        }
-        idleFor(10);
-        drag(rl, 5, 400);
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
-    }
-
     /** A click, then a frame so that ButterKnife's one-click-per-frame guard opens again. */
     static void click(View v, int id) throws Exception {
         v.findViewById(id).performClick();
@@ -107,7 +89,7 @@ public class TabsTest extends AppTest {
         await(() -> list.findViewById(R.id.textSubTitle) != null);
         assertEquals("学习至 第1节", text(list, R.id.textSubTitle));
         RetrofitClient.getInstance().getApi().getLesson("11", 2).blockingFirst();
-        pull(study);
+        HomeTest.pull(study.findViewById(R.id.refreshLayout));
         await(() -> text(list, R.id.textSubTitle).equals("学习至 第3节"));
         tapRow(list, 0);
         assertEquals("1", nextStarted(CourseActivity.class).getStringExtra("id"));
@@ -186,7 +168,7 @@ public class TabsTest extends AppTest {
         Thread.sleep(300);
         idleFor(10);
         assertFalse(changed[0]);
-        pull(news);
+        HomeTest.pull(news.findViewById(R.id.refreshLayout));
         await(() -> list.getAdapter().getItemCount() == 10);
         tapRow(list, 0);
         Intent open = nextStarted(WebViewActivity.class);
