@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -27,7 +26,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     private final View spinner;
     private final int touchSlop;
-    private RefreshFooter footer;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
     private boolean loading;
@@ -51,7 +49,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 if (colors.length > 0) setColorSchemeResources(colors);
             }
         }
-        if (footerCreator != null) footer = footerCreator.createRefreshFooter(context, this);
+        // The footer draws nothing here; the creator still runs as it would
+        if (footerCreator != null) footerCreator.createRefreshFooter(context, this);
     }
 
     public static void setDefaultRefreshInitializer(DefaultRefreshInitializer init) {

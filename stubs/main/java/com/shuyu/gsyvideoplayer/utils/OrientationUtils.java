@@ -11,7 +11,6 @@ import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 public class OrientationUtils {
 
     private Activity activity;
-    private boolean enable = true;
     // True while the screen is in landscape because of resolveByClick.
     private boolean turned;
 
@@ -20,7 +19,7 @@ public class OrientationUtils {
     }
 
     public void setEnable(boolean enable) {
-        this.enable = enable;
+        // Device rotation is not followed here, so there is nothing to switch
     }
 
     public void resolveByClick() {

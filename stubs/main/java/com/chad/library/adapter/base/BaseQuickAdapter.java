@@ -20,7 +20,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private View emptyView;
-    private boolean headerAndEmpty;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -53,7 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setHeaderAndEmpty(boolean headerAndEmpty) {
-        this.headerAndEmpty = headerAndEmpty;
+        // No adapter here has headers, so the empty view always stands alone
     }
 
     private boolean showEmpty() {
