@@ -170,6 +170,9 @@ public class TabsTest extends AppTest {
         assertFalse(changed[0]);
         HomeTest.pull(news.findViewById(R.id.refreshLayout));
         await(() -> list.getAdapter().getItemCount() == 10);
+        // The refresh starts paging again
+        list.scrollBy(0, 1 << 20);
+        await(() -> list.getAdapter().getItemCount() == 15);
         tapRow(list, 0);
         Intent open = nextStarted(WebViewActivity.class);
         assertEquals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.textTitle), open.getStringExtra("title"));

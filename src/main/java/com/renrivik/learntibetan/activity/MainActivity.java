@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -32,6 +33,14 @@ public class MainActivity extends AppCompatActivity {
         for (String title : new String[]{"首页", "学习", "资讯", "我的"}) {
             tabEntities.add(new TabEntity(title));
         }
+        if (savedInstanceState != null) {
+            // The fragment manager restored the previous tabs; drop them, since new ones are added below
+            FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.container) removal.remove(restored);
+            }
+            removal.commitNow();
+        }
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new StudyFragment());
@@ -39,6 +48,14 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(new MeFragment());
         CommonTabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setTabData(tabEntities, this, R.id.container, fragments);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The tab bar restores its chosen tab after onCreate without switching fragments
+        CommonTabLayout tabLayout = findViewById(R.id.tabLayout);
+        if (savedInstanceState != null) tabLayout.setCurrentTab(tabLayout.getCurrentTab());
     }
 
     /**

@@ -114,6 +114,7 @@ public class NewsFragment extends Fragment implements NewsContract.View {
 		// Replaces the whole list rather than appending.
 		newsAdapter.setNewData(data);
 		refreshLayout.finishRefresh();
+		refreshLayout.setEnableLoadMore(true);
 	}
 
 	@Override
