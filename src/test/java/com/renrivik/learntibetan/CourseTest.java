@@ -146,7 +146,17 @@ public class CourseTest extends AppTest {
     @Test
     public void buyRequestsWxPayAndPayResultReloadsTheCourse() throws Exception {
         login("13700000003");
-        CourseActivity a = open("2");
+        CourseActivity a;
+        // Taps before the detail arrives do nothing: the server answers once this block ends
+        synchronized (server) {
+            a = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("id", "2")).setup().get();
+            a.findViewById(R.id.btnBuy).performClick();
+            a.findViewById(R.id.textAttach).performLongClick();
+        }
+        awaitRows(a, R.id.lessonRecyclerView, 2);
+        idleFor(600);
+        assertNull(get(a, "order"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.btnBuy).performClick();
         await(() -> ShadowLog.getLogsForTag("JSON").size() > 0);
         Order order = (Order) get(a, "order");

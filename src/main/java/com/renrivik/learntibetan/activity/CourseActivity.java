@@ -350,7 +350,8 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
     @OnClick(R.id.btnBuy)
     public void onBuyClick() {
         // A bought or free course has nothing to buy, so the button jumps to the lesson list tab
-        // instead.
+        // instead. Before the detail has loaded the tap does nothing.
+        if(detail == null) return;
         if(detail.getBought().equals("1") || Float.parseFloat(detail.getPrice()) <= 0) {
             tabLayout.setCurrentTab(1);
             scrollView.smoothScrollTo(0, titleList.getBottom());
@@ -362,7 +363,8 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
     @OnLongClick(R.id.textAttach)
     public void onCopy() {
         // Copying is allowed only when the attachment is visible, meaning the course is bought or
-        // free. Otherwise the long press does nothing.
+        // free. Otherwise, or before the detail has loaded, the long press does nothing.
+        if(detail == null) return;
         if(detail.getBought().equals("1") || Float.parseFloat(detail.getPrice()) <= 0) {
             ClipboardManager clipboard = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("", detail.getAttachment());

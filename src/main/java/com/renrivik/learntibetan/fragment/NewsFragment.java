@@ -134,6 +134,7 @@ public class NewsFragment extends Fragment implements NewsContract.View {
 	public void onError(String code, String error) {
 		Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
 		refreshLayout.finishRefresh();
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
