@@ -130,6 +130,22 @@ public abstract class AppTest {
         return answer.getData();
     }
 
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the client pointed at a closed port, then points it back at the server. */
+    protected static void offline(Steps steps) throws Exception {
+        set(RetrofitClient.class, null, "instance", null);
+        Constant.BASE_URL = "http://127.0.0.1:1/wxapi/";
+        try {
+            steps.run();
+        } finally {
+            set(RetrofitClient.class, null, "instance", null);
+            Constant.BASE_URL = server.baseUrl();
+        }
+    }
+
     protected static Object get(Object target, String name) throws Exception {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);

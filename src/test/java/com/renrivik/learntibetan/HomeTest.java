@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrivik.learntibetan.activity.*;
 import com.renrivik.learntibetan.entity.Course;
 import com.renrivik.learntibetan.fragment.HomeFragment;
-import com.renrivik.learntibetan.net.RetrofitClient;
 import com.renrivik.learntibetan.ui.CommonDialog;
 import com.renrivik.learntibetan.util.UserUtil;
 
@@ -80,15 +79,10 @@ public class HomeTest extends AppTest {
         pull(refresh);
         assertEquals(6, ids(popular).size());
 
-        set(RetrofitClient.class, null, "instance", null);
-        Constant.BASE_URL = "http://127.0.0.1:1/wxapi/";
-        try {
+        offline(() -> {
             pull(refresh);
             assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
-        } finally {
-            set(RetrofitClient.class, null, "instance", null);
-            Constant.BASE_URL = server.baseUrl();
-        }
+        });
     }
 
     @Test

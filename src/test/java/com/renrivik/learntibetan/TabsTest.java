@@ -155,15 +155,10 @@ public class TabsTest extends AppTest {
         RecyclerView list = awaitRows(m, R.id.newsRecyclerView, 10);
         assertEquals(10, list.getAdapter().getItemCount());
         // A failed load-more ends, so a drag at the end asks again
-        set(RetrofitClient.class, null, "instance", null);
-        Constant.BASE_URL = "http://127.0.0.1:1/wxapi/";
-        try {
+        offline(() -> {
             list.scrollBy(0, 1 << 20);
             await(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            set(RetrofitClient.class, null, "instance", null);
-            Constant.BASE_URL = server.baseUrl();
-        }
+        });
         drag(news.findViewById(R.id.refreshLayout), 300, 100);
         await(() -> list.getAdapter().getItemCount() == 15);
         // That short page ended paging: scrolling and dragging up at the end load nothing
