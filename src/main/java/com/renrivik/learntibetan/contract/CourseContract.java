@@ -22,17 +22,14 @@ public interface CourseContract {
 
     interface Presenter {
         void fetchDetail(String courseId);
-        void getLesson(String lessonId, int course_id);
+        void getLesson(String lessonId, int learnIndex);
         void createOrder(String courseId);
         void getWxPayParams(String orderId);
     }
 
     interface Model {
         Flowable<BaseObjectEntity<Course>> courseDetail(String courseId);
-        /**
-         * Takes the same lessonId and course_id pair as the presenter's getLesson.
-         */
-        Flowable<BaseObjectEntity<String>> getLesson(String lessonId, int course_id);
+        Flowable<BaseObjectEntity<String>> getLesson(String lessonId, int learnIndex);
         Flowable<BaseObjectEntity<Order>> createOrder(String courseId);
         Flowable<BaseObjectEntity<JsonObject>> wxPay(String orderId);
     }

@@ -9,8 +9,8 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * The view has separate callbacks for a first load and for further pages. fetchNews carries an
- * isRefresh flag alongside the page number.
+ * The view has separate callbacks for a first load and for further pages. fetchNews carries a
+ * load-more flag alongside the start offset.
  */
 public interface NewsContract {
     interface View extends BaseView {
@@ -19,10 +19,10 @@ public interface NewsContract {
     }
 
     interface Presenter {
-        void fetchNews(int page, int size, boolean isRefresh);
+        void fetchNews(int start, int size, boolean isLoadMore);
     }
 
     interface Model {
-        Flowable<BaseArrayEntity<News>> articleList(int page, int piceSize);
+        Flowable<BaseArrayEntity<News>> articleList(int start, int num);
     }
 }

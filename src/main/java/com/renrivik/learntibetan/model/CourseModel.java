@@ -30,12 +30,8 @@ public class CourseModel implements CourseContract.Model {
         return RetrofitClient.getInstance().getApi().wxPay(orderId);
     }
 
-    /**
-     * courseId is sent as the "lesson_id" field and index as "learn_index", so these names differ
-     * from the wire names.
-     */
     @Override
-    public Flowable<BaseObjectEntity<String>> getLesson(String courseId, int index) {
-        return RetrofitClient.getInstance().getApi().getLesson(courseId, index);
+    public Flowable<BaseObjectEntity<String>> getLesson(String lessonId, int learnIndex) {
+        return RetrofitClient.getInstance().getApi().getLesson(lessonId, learnIndex);
     }
 }

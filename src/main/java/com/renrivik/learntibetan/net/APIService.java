@@ -79,9 +79,6 @@ public interface APIService {
     @POST("pay/index/apppay")
     Flowable<BaseObjectEntity<JsonObject>> wxPay(@Field("order_id") String orderId);
 
-    /**
-     * CourseModel.getLesson passes its courseId in as lessonId.
-     */
     @FormUrlEncoded
     @POST("user/index/getLesson")
     Flowable<BaseObjectEntity<String>> getLesson(@Field("lesson_id") String lessonId,

@@ -22,14 +22,14 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
     }
 
     @Override
-    public void fetchMyCourse(int accountId, int levelId) {
+    public void fetchMyCourse(int page, int pageSize) {
         // Returning here means no request is sent and showLoading is never called, so no
         // hideLoading is owed.
         if (!isViewAttached()) return;
         mView.showLoading();
         // The subscription is bound to the view through bindAutoDispose; once it is disposed,
         // neither consumer below runs.
-        model.myCourse(accountId, levelId)
+        model.myCourse(page, pageSize)
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseArrayEntity<Course>>() {
@@ -62,10 +62,10 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
     }
 
     @Override
-    public void fetchCourseByOrder(int accountId, int levelId, int order) {
+    public void fetchCourseByOrder(int orderType, int page, int pageSize) {
         if (!isViewAttached()) return;
         mView.showLoading();
-        model.listByOrder(accountId, levelId, order)
+        model.listByOrder(orderType, page, pageSize)
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseArrayEntity<Course>>() {
@@ -90,10 +90,10 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
     }
 
     @Override
-    public void fetchCourseBySection(String sec) {
+    public void fetchCourseBySection(String sectionId) {
         if (!isViewAttached()) return;
         mView.showLoading();
-        model.listBySection(sec)
+        model.listBySection(sectionId)
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseArrayEntity<Course>>() {

@@ -60,10 +60,10 @@ public class CoursePresenter extends BasePresenter<CourseContract.View> implemen
     }
 
     @Override
-    public void getLesson(String courseId, int lesson) {
+    public void getLesson(String lessonId, int learnIndex) {
         if (!isViewAttached()) return;
         mView.showLoading();
-        model.getLesson(courseId, lesson)
+        model.getLesson(lessonId, learnIndex)
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseObjectEntity<String>>() {

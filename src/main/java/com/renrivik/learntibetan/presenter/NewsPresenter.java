@@ -17,19 +17,19 @@ public class NewsPresenter extends BasePresenter<NewsContract.View> implements N
     }
 
     @Override
-    public void fetchNews(int sectionId, int pageSize, boolean ifMore) {
-        // ifMore does not alter the request that is sent. It only selects whether onLoadData or
-        // onLoadMore receives the result. pageSize is passed to the model unchanged.
+    public void fetchNews(int start, int size, boolean isLoadMore) {
+        // isLoadMore does not alter the request that is sent. It only selects whether onLoadData or
+        // onLoadMore receives the result. size is passed to the model unchanged.
         if (!isViewAttached()) return;
         mView.showLoading();
-        model.articleList(sectionId, pageSize)
+        model.articleList(start, size)
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(new Consumer<BaseArrayEntity<News>>() {
                     @Override
                     public void accept(BaseArrayEntity<News> entity) throws Exception {
                         if (entity.getCode().equals("200")) {
-                            if (!ifMore) {
+                            if (!isLoadMore) {
                                 mView.onLoadData(entity.getData());
                             } else {
                                 mView.onLoadMore(entity.getData());
