@@ -76,7 +76,7 @@ public class CodeActivity extends AppCompatActivity implements BaseView {
                         }
                     }, 1000);
                 }
-                else if(response.getCode().equals(("201"))) {
+                else if(response.getCode().equals("201")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CodeActivity.this);
                     final String[] items = {"使用手机账号登陆", "使用小程序账号登陆"};
                     builder.setItems(items,  new DialogInterface.OnClickListener() {

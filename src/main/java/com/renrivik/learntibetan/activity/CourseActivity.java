@@ -135,10 +135,10 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
     LinearLayout tabInfo;
 
     private String courseId;
-    private LessonAdapter lessonAdpater;
+    private LessonAdapter lessonAdapter;
     private CoursePresenter presenter;
     /**
-     * Null until onLoadDetail runs. The click handlers read it without a null check.
+     * Null until onLoadDetail runs.
      */
     private Course detail;
 
@@ -241,8 +241,8 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
         lessonRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(this.getResources().getColor(R.color.windowBG))
                 .build());
-        this.lessonAdpater = new LessonAdapter(this);
-        lessonRecyclerView.setAdapter(this.lessonAdpater);
+        this.lessonAdapter = new LessonAdapter(this);
+        lessonRecyclerView.setAdapter(this.lessonAdapter);
         lessonRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -277,8 +277,8 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
                         // currentLesson must be set before presenter.getLesson, because
                         // onLoadLessonUrl reads its name when the URL arrives.
                         currentLesson = lesson;
-                        lessonAdpater.setCurrentLessonId(lesson.getId());
-                        lessonAdpater.notifyDataSetChanged();
+                        lessonAdapter.setCurrentLessonId(lesson.getId());
+                        lessonAdapter.notifyDataSetChanged();
 
                         imgBack.setVisibility(View.GONE);
                         videoPlayer.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class CourseActivity extends AppCompatActivity implements CourseContract.
         textDetail.setHtml(detail.getDetail(), new HtmlHttpImageGetter(textDetail, null, true));
         textAttach.setText(detail.getAttachment());
 
-        lessonAdpater.setNewData(detail.getLessons());
+        lessonAdapter.setNewData(detail.getLessons());
 
         // The attachment text is revealed only when the course is bought or free, the same rule
         // onCopy uses. Otherwise a placeholder replaces the text set above.

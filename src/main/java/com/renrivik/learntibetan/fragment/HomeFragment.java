@@ -90,20 +90,20 @@ public class HomeFragment extends Fragment implements HomeContract.View {
         // 设置下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull reloads the whole page. The spinner stops in onLoadHomeData or onError.
                 presenter.fetchHomeData();
             }
         });
 
         // 设置顶部banner
-        banner.setImageLoader(new GlideImageLoader());
+        banner.setImageLoader(new PicassoImageLoader());
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
-                // homeData is set only in onLoadHomeData, so this needs a completed load. Index i
-                // points into the same list passed to setImages.
-                Slide slide = homeData.getBanner().get(i);
+            public void OnBannerClick(int position) {
+                // homeData is set only in onLoadHomeData, so this needs a completed load. The
+                // position points into the same list passed to setImages.
+                Slide slide = homeData.getBanner().get(position);
                 // Type 2 opens the slide's url in a web view. Type 1 uses url as a course id. Any
                 // other type does nothing.
                 if(slide.getType() == 2){
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements HomeContract.View {
         this.presenter.fetchHomeData();
 
         // 隐私政策
-        final SharedPreferences pref = getActivity().getSharedPreferences("data", 0);
+        final SharedPreferences pref = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         if(pref.getInt("readPrivacy", 0) != 1){
             final CommonDialog dialog = new CommonDialog(getActivity());
             dialog.setTitle("阅读用户隐私政策").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements HomeContract.View {
     /**
      * 用Picasso加载banner图片
      */
-    public class GlideImageLoader extends ImageLoader{
+    public class PicassoImageLoader extends ImageLoader{
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The banner hands back each element passed to setImages, so every element must be a
@@ -342,8 +342,7 @@ public class HomeFragment extends Fragment implements HomeContract.View {
         @Override
         public ImageView createImageView(Context context) {
             // Each banner page uses a rounded-corner image view instead of a plain ImageView.
-            RoundAngleImageView imageView = new RoundAngleImageView(context);
-            return imageView;
+            return new RoundAngleImageView(context);
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,15 +118,15 @@ public class MeFragment extends Fragment {
 							// which下标从0开始，0为白天模式、1为黑夜模式、2为跟随系统
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// Dialog index maps to a stored theme value: 0 becomes 1, 1
-								// becomes 2, 2 becomes -1. Any other index leaves the theme as it
-								// was but still restarts.
+								// Dialog index maps to a night mode: 0 day, 1 night, 2 follow
+								// system. Any other index leaves the theme as it was but still
+								// restarts.
 								if (which == 0) {
-									UserUtil.getInstance().setTheme(1);
+									UserUtil.getInstance().setTheme(AppCompatDelegate.MODE_NIGHT_NO);
 								} else if(which == 1) {
-									UserUtil.getInstance().setTheme(2);
+									UserUtil.getInstance().setTheme(AppCompatDelegate.MODE_NIGHT_YES);
 								} else if(which == 2) {
-									UserUtil.getInstance().setTheme(-1);
+									UserUtil.getInstance().setTheme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 								}
 								// The app is restarted through SplashActivity with CLEAR_TOP, and
 								// the current activity is finished, so activities are recreated
@@ -220,8 +221,7 @@ public class MeFragment extends Fragment {
 
 		// Thumbnail comes from a bundled drawable and is encoded to JPEG bytes for thumbData.
 		Bitmap bitmap= BitmapFactory.decodeResource(getActivity().getResources(),R.drawable.share_cover);
-		byte[] bytes = getBytesByBitmaps(bitmap);
-		msg.thumbData = bytes;
+		msg.thumbData = getBytesByBitmaps(bitmap);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "";
